@@ -29,7 +29,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public static final String DATABASE_NAME = "recipe.db";
     public static final int DATABASE_VERSION = 1;
-    public static final String DATABASE_PATH = "/data/data/com.bravator.puddingrecipes/databases/";
+    public final String DATABASE_PATH;
 
 
     public static final String TABLE_NAME = "valentine";
@@ -44,6 +44,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public DataBaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.mContext = context;
+        DATABASE_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
     }
 
     public void createDatabase() {

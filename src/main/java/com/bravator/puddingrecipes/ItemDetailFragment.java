@@ -23,7 +23,7 @@ import com.bravator.puddingrecipes.models.ItemDetails;
 public class ItemDetailFragment extends Fragment {
     private Boolean isFavourite;
     private TextView tvDesc, tvTitle;
-    public static ImageView next, previous, share_img;
+    public ImageView next, previous, share_img;
     private DataBaseHelper db;
     private int mCount, mPosition,mSelection;
     /**
@@ -32,7 +32,7 @@ public class ItemDetailFragment extends Fragment {
      */
     public static int count = 0;
     private ScrollView svDetails;
-    public static ImageView favourite;
+    public ImageView favourite;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,7 +70,7 @@ public class ItemDetailFragment extends Fragment {
                 mPosition = db.getNextItemId(mSelection, mPosition);
                 // Next and previous clicks add to the same counter. The sixth click in either
                 // direction disables the button clicked, and the counter starts again at 0.
-                // updateUI only changes clickability, so it does not re-enable the button.
+                // updateUI re-enables the button while there is a record to move to.
                 count++;
                 if(count==6)
                 {
@@ -132,7 +132,7 @@ public class ItemDetailFragment extends Fragment {
                 i.setType("text/plain");
                 i.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.bravator.puddingrecipes");
                 i.putExtra(Intent.EXTRA_SUBJECT, "Check it out Home Made Pudding Recipes App! ");
-                i.putExtra(Intent.EXTRA_TEXT, item.getTitle() + " \n " + item.getDescription());
+                i.putExtra(Intent.EXTRA_TEXT, item.getTitle() + " \n " + item.getDescription() + " \n " + i.getStringExtra(Intent.EXTRA_TEXT));
                 startActivity(Intent.createChooser(i, "Share with.."));
             }
         });
@@ -176,6 +176,7 @@ public class ItemDetailFragment extends Fragment {
         } else {
             next.setBackgroundResource(R.drawable.next_icon_active);
             next.setClickable(true);
+            next.setEnabled(true);
         }
 
         // Previous is greyed out at id 1, or when getPrevItemId returns the same id or 0.
@@ -185,6 +186,7 @@ public class ItemDetailFragment extends Fragment {
         } else {
             previous.setBackgroundResource(R.drawable.prev_icon_active);
             previous.setClickable(true);
+            previous.setEnabled(true);
         }
 
     }

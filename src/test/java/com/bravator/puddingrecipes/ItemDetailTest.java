@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDebug;
 import android.widget.TextView;
 
 import com.bravator.puddingrecipes.helper.DataBaseHelper;
 import com.bravator.puddingrecipes.interfaces.Extras;
 import com.bravator.puddingrecipes.models.ItemDetails;
+import com.bravator.puddingrecipes.utils.MobyiUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +77,26 @@ public class ItemDetailTest {
     }
 
     @Test
+    public void theSixthStepLeavesTheArrowEnabled() {
+        ItemDetailActivity detail = open(0, 0);
+        for (int i = 0; i < 6; i++) {
+            detail.findViewById(R.id.ivNext).performClick();
+        }
+        assertEquals(helper.getRecordUsingid("7").getTitle(), title(detail));
+        assertTrue(detail.findViewById(R.id.ivNext).isEnabled());
+    }
+
+    @Test
+    public void stepsAndListReloadsLeaveNoFurtherConnectionOpen() {
+        ItemDetailActivity detail = open(0, 0);
+        int open = SQLiteDebug.getDatabaseInfo().dbStats.size();
+        detail.findViewById(R.id.ivNext).performClick();
+        tabs.tabLayout.getTabAt(1).select();
+        tabs.tabLayout.getTabAt(0).select();
+        assertEquals(open, SQLiteDebug.getDatabaseInfo().dbStats.size());
+    }
+
+    @Test
     public void fromFavouritesNextAndPreviousSkipOtherRecipes() {
         helper.updateFavourite("2", true);
         helper.updateFavourite("5", true);
@@ -106,7 +128,7 @@ public class ItemDetailTest {
     }
 
     @Test
-    public void shareOffersTitleAndDescription() {
+    public void shareOffersTitleDescriptionAndTheAppLink() {
         ItemDetailActivity detail = open(0, 6);
         detail.findViewById(R.id.ivShare).performClick();
         Intent chooser = shadowOf(detail).getNextStartedActivity();
@@ -115,6 +137,7 @@ public class ItemDetailTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         ItemDetails recipe = helper.getRecordUsingid("7");
-        assertEquals(recipe.getTitle() + " \n " + recipe.getDescription(), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(recipe.getTitle() + " \n " + recipe.getDescription() + " \n " + MobyiUtils.APP_URL,
+                send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

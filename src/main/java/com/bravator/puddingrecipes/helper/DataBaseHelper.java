@@ -117,11 +117,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getCount() {
         int cnt = 0;
         try {
+            if (db != null) {
+                db.close();
+            }
             db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null,
                     SQLiteDatabase.OPEN_READWRITE);
             String selectQuery = "SELECT * FROM " + TABLE_NAME;
             Cursor cursor = db.rawQuery(selectQuery, null);
             cnt = cursor.getCount();
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,8 +145,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     //open your database
     public void openDatabase() throws SQLException {
         String myPath = DATABASE_PATH + DATABASE_NAME;
-        // Replaces the shared static handle; getNextItemId reads through it, so it must have been
+        // Closes and replaces the shared static handle; getNextItemId reads through it, so it must have been
         // opened before that call.
+        if (db != null) {
+            db.close();
+        }
         db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
@@ -157,6 +164,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     public ArrayList<ItemDetails> getAllRecords() {
+        if (db != null) {
+            db.close();
+        }
         db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null,
                 SQLiteDatabase.OPEN_READWRITE);
         // Select all Query
@@ -186,6 +196,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return listArrayList;
     }
 
@@ -195,6 +206,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public void updateFavourite(String id, Boolean value) {
         System.out.println("update id:" + id + "\t Val:" + value);
+        if (db != null) {
+            db.close();
+        }
         db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
@@ -216,6 +230,9 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public ItemDetails getRecordUsingid(String id) {
 
+        if (db != null) {
+            db.close();
+        }
         db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
@@ -238,11 +255,15 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
 
         return item;
     }
 
     public ArrayList<ItemDetails> getAllFavouritesRecords() {
+        if (db != null) {
+            db.close();
+        }
         db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null,
                 SQLiteDatabase.OPEN_READWRITE);
 
@@ -274,6 +295,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return listArrayList;
     }
 
@@ -300,8 +322,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             String id = cursor.getString(cursor.getColumnIndex(_ID));
             beerid = Integer.parseInt(id);
-            cursor.close();
         }
+        cursor.close();
         return beerid;
     }
 
@@ -326,8 +348,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             String id = cursor.getString(cursor.getColumnIndex(_ID));
             beerid = Integer.parseInt(id);
-            cursor.close();
         }
+        cursor.close();
         return beerid;
     }
 }

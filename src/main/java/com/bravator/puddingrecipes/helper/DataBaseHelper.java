@@ -117,11 +117,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public int getCount() {
         int cnt = 0;
         try {
-            if (db != null) {
-                db.close();
-            }
-            db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null,
-                    SQLiteDatabase.OPEN_READWRITE);
+            openDatabase();
             String selectQuery = "SELECT * FROM " + TABLE_NAME;
             Cursor cursor = db.rawQuery(selectQuery, null);
             cnt = cursor.getCount();
@@ -145,8 +141,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     //open your database
     public void openDatabase() throws SQLException {
         String myPath = DATABASE_PATH + DATABASE_NAME;
-        // Closes and replaces the shared static handle; getNextItemId reads through it, so it must have been
-        // opened before that call.
+        // Closes and replaces the shared static handle; the readers open it through here, and
+        // getNextItemId reads through it, so it must have been opened before that call.
         if (db != null) {
             db.close();
         }
@@ -164,11 +160,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 
     public ArrayList<ItemDetails> getAllRecords() {
-        if (db != null) {
-            db.close();
-        }
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null,
-                SQLiteDatabase.OPEN_READWRITE);
+        openDatabase();
         // Select all Query
         String selectQuery = "SELECT * FROM " + TABLE_NAME;
         Cursor cursor = db.rawQuery(selectQuery, null);
@@ -206,11 +198,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public void updateFavourite(String id, Boolean value) {
         System.out.println("update id:" + id + "\t Val:" + value);
-        if (db != null) {
-            db.close();
-        }
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null,
-                SQLiteDatabase.OPEN_READWRITE);
+        openDatabase();
 
         ContentValues cv = new ContentValues();
 
@@ -230,11 +218,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      */
     public ItemDetails getRecordUsingid(String id) {
 
-        if (db != null) {
-            db.close();
-        }
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null,
-                SQLiteDatabase.OPEN_READWRITE);
+        openDatabase();
 
         Cursor cursor = db.query(TABLE_NAME, null /*all columns*/, _ID + " = ?",
                 new String[]{id}, null, null, null);
@@ -261,11 +245,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<ItemDetails> getAllFavouritesRecords() {
-        if (db != null) {
-            db.close();
-        }
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null,
-                SQLiteDatabase.OPEN_READWRITE);
+        openDatabase();
 
         // Matches only "1", so a row holding any other non-"0" value reads as a favourite
         // elsewhere but is not listed here.

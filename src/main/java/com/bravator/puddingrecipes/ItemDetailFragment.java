@@ -54,14 +54,14 @@ public class ItemDetailFragment extends Fragment {
 
         Toast.makeText(getActivity(),"test inside details fragment",Toast.LENGTH_LONG).show();
 
-        tvDesc = (TextView) v.findViewById(R.id.tvDesc);
+        tvDesc = v.findViewById(R.id.tvDesc);
 
-        next = (ImageView) v.findViewById(R.id.ivNext);
-        previous = (ImageView) v.findViewById(R.id.ivPrev);
-        favourite = (ImageView) v.findViewById(R.id.ivFavorite);
-        share_img = (ImageView) v.findViewById(R.id.ivShare);
+        next = v.findViewById(R.id.ivNext);
+        previous = v.findViewById(R.id.ivPrev);
+        favourite = v.findViewById(R.id.ivFavorite);
+        share_img = v.findViewById(R.id.ivShare);
 
-        tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+        tvTitle = v.findViewById(R.id.tvTitle);
 
         next.setOnClickListener(new View.OnClickListener() {
 
@@ -137,7 +137,7 @@ public class ItemDetailFragment extends Fragment {
             }
         });
 
-        svDetails = (ScrollView) v.findViewById(R.id.svDetails);
+        svDetails = v.findViewById(R.id.svDetails);
         // Runs last because it writes to tvDesc, tvTitle, favourite, next and previous, which must
         // all be found first.
         updateUI();

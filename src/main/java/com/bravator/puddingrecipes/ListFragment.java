@@ -33,8 +33,7 @@ public class ListFragment extends Fragment {
         View v = inflater.inflate(
                 R.layout.fragment_list, container, false);
 
-        recyclerView = (RecyclerView)
-                v.findViewById(R.id.dummyfrag_scrollableview);
+        recyclerView = v.findViewById(R.id.dummyfrag_scrollableview);
 
         /** Set divider */
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),R.drawable.drawable));

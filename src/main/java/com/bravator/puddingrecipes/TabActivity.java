@@ -71,7 +71,7 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
         /** Animations for this activity */
         overridePendingTransition(R.anim.activity_open_translate, R.anim.activity_close_scale);
         setContentView(R.layout.activity_tab);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.htab_toolbar);
+        Toolbar toolbar = findViewById(R.id.htab_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         /** Hide actionbar title*/
@@ -89,8 +89,8 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        layoutAds = (FrameLayout) findViewById(R.id.layout_ads);
-        tvLoading = (TextView) findViewById(R.id.tv_loading);
+        layoutAds = findViewById(R.id.layout_ads);
+        tvLoading = findViewById(R.id.tv_loading);
 
         // Deferred until layoutAds has been laid out, so getAdSize can read its real width instead
         // of 0.
@@ -102,10 +102,10 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
         });
 
 
-        collectrion_txt = (TextView) findViewById(R.id.textView3);
-        imageview = (ImageView) findViewById(R.id.imageView3);
-        tabLayout = (TabLayout) findViewById(R.id.htab_tabs);
-        viewPager = (ViewPager) findViewById(R.id.htab_viewpager);
+        collectrion_txt = findViewById(R.id.textView3);
+        imageview = findViewById(R.id.imageView3);
+        tabLayout = findViewById(R.id.htab_tabs);
+        viewPager = findViewById(R.id.htab_viewpager);
         helper = new DataBaseHelper(TabActivity.this);
         // The database is created and opened before the count below and before the tab fragments
         // query it.
@@ -145,8 +145,7 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
             System.out.println("Error!!!!!" + ex.getMessage());
         }
 
-        CollapsingToolbarLayout collapsingToolbar =
-                (CollapsingToolbarLayout) findViewById(R.id.htab_collapse_toolbar);
+        CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.htab_collapse_toolbar);
         collapsingToolbar.setTitleEnabled(false);
 
 
@@ -168,10 +167,10 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
                 int colorFrom = ContextCompat.getColor(TabActivity.this, R.color.icon_colour_selected);
                 // Every tab got a custom view in the loop above, so getCustomView is not null
                 // here.
-                ImageView img = (ImageView) tab.getCustomView().findViewById(R.id.imageView_icon);
+                ImageView img = tab.getCustomView().findViewById(R.id.imageView_icon);
                 img.setColorFilter(colorFrom, PorterDuff.Mode.SRC_IN);
 
-                TextView txt = (TextView) tab.getCustomView().findViewById(R.id.textView_txt);
+                TextView txt = tab.getCustomView().findViewById(R.id.textView_txt);
                 txt.setTextColor(Color.parseColor("#ffffff"));
 
             }
@@ -179,10 +178,10 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
             public void onTabUnselected(TabLayout.Tab tab) {
 
                 int colorFrom = ContextCompat.getColor(TabActivity.this, R.color.icon_colour_unselected);
-                ImageView img = (ImageView) tab.getCustomView().findViewById(R.id.imageView_icon);
+                ImageView img = tab.getCustomView().findViewById(R.id.imageView_icon);
                 img.setColorFilter(colorFrom, PorterDuff.Mode.SRC_IN);
 
-                TextView txt = (TextView) tab.getCustomView().findViewById(R.id.textView_txt);
+                TextView txt = tab.getCustomView().findViewById(R.id.textView_txt);
                 txt.setTextColor(getResources().getColor(R.color.icon_colour_unselected));
 
 
@@ -242,9 +241,9 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
 
         public View getTabView(int position) {
             View v = LayoutInflater.from(TabActivity.this).inflate(R.layout.layout_tab, null);
-            TextView tv = (TextView) v.findViewById(R.id.textView_txt);
+            TextView tv = v.findViewById(R.id.textView_txt);
             tv.setText(mFragmentTitleList.get(position));
-            ImageView img = (ImageView) v.findViewById(R.id.imageView_icon);
+            ImageView img = v.findViewById(R.id.imageView_icon);
             img.setImageResource(imageResId[position]);
 
             // Position 0 starts in selected colours because the pager opens on the first page.

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.bravator.puddingrecipes.helper.DataBaseHelper;
+import com.bravator.puddingrecipes.interfaces.Extras;
 import com.bravator.puddingrecipes.models.ItemDetails;
 
 /**
@@ -39,8 +40,8 @@ public class ItemDetailFragment extends Fragment {
 
         // The "id" extra must hold a decimal integer; a missing or non-numeric value makes
         // parseInt throw here.
-        mPosition =  Integer.parseInt(getActivity().getIntent().getStringExtra("id"));
-        mSelection = getActivity().getIntent().getIntExtra("from", 0);
+        mPosition =  Integer.parseInt(getActivity().getIntent().getStringExtra(Extras.DATA));
+        mSelection = getActivity().getIntent().getIntExtra(Extras.SELECTION, Extras.ALL_LIST);
         db = new DataBaseHelper(getActivity());
         // Read once; updateUI treats a position equal to this count as the last record.
         mCount = db.getCount();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravator.puddingrecipes.adapter.ItemAdapter;
 import com.bravator.puddingrecipes.helper.DataBaseHelper;
+import com.bravator.puddingrecipes.interfaces.Extras;
 import com.bravator.puddingrecipes.models.ItemDetails;
 import com.bravator.puddingrecipes.utils.DividerItemDecoration;
 
@@ -61,7 +62,7 @@ public class ListFragment extends Fragment {
         // Reloads on every resume, so favourite changes made on the detail screen show up when
         // returning.
         model = new DataBaseHelper(getActivity()).getAllRecords();
-        adapater = new ItemAdapter(getActivity().getApplicationContext(), model,0);
+        adapater = new ItemAdapter(getActivity().getApplicationContext(), model, Extras.ALL_LIST);
 
         recyclerView.setAdapter(adapater);
         adapater.notifyDataSetChanged();
@@ -78,7 +79,7 @@ public class ListFragment extends Fragment {
         if(isVisibleToUser){
             try{
                 model = new DataBaseHelper(getActivity()).getAllRecords();
-                adapater = new ItemAdapter(getActivity().getApplicationContext(), model,0);
+                adapater = new ItemAdapter(getActivity().getApplicationContext(), model, Extras.ALL_LIST);
 
                 recyclerView.setAdapter(adapater);
                 adapater.notifyDataSetChanged();

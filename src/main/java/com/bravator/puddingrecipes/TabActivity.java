@@ -361,7 +361,7 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
     void setStatusBar(String colour) {
         // Colouring the status bar needs API 21. The system-bar flag is added and translucency
         // cleared so that setStatusBarColor takes effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

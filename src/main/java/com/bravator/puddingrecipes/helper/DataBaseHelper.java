@@ -284,35 +284,35 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Returns the id of a row with a greater id, or 0 when none exists. It uses the static db
      * opened by an earlier call.
      */
-    public int getNextItemId(int selection, int BeerId) {
+    public int getNextItemId(int selection, int currentId) {
 
-        String AllList = "SELECT " + _ID + " FROM " + TABLE_NAME + " WHERE " + _ID + " > " + String.valueOf(BeerId);
-        String FavList = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + ISFAVOURITE + " = 1" + " and " + _ID + " > " + String.valueOf(BeerId);
+        String AllList = "SELECT " + _ID + " FROM " + TABLE_NAME + " WHERE " + _ID + " > " + String.valueOf(currentId);
+        String FavList = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + ISFAVOURITE + " = 1" + " and " + _ID + " > " + String.valueOf(currentId);
         String selectQuery = AllList;
         // Only Extras.FAVOURITE_LIST narrows to favourites; every other value searches the whole
         // table.
         if (selection == Extras.FAVOURITE_LIST) {
             selectQuery = FavList;
         }
-        System.out.println("cId:" + BeerId + "\t" + "Sid:" + selectQuery);
+        System.out.println("cId:" + currentId + "\t" + "Sid:" + selectQuery);
 
         Cursor cursor = db.rawQuery(selectQuery, null);
-        int beerid = 0;
+        int itemId = 0;
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             String id = cursor.getString(cursor.getColumnIndex(_ID));
-            beerid = Integer.parseInt(id);
+            itemId = Integer.parseInt(id);
         }
         cursor.close();
-        return beerid;
+        return itemId;
     }
 
-    public int getPrevItemId(int selection, int BeerId) {
+    public int getPrevItemId(int selection, int currentId) {
 
         // Descending order makes the first row the nearest lower id, e.g. 7 for a current id of 8
         // when 5 and 7 exist.
-        String AllList = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + _ID + " < " + String.valueOf(BeerId) + " order by " + _ID + " desc";
-        String FavList = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + ISFAVOURITE + " = 1" + " and " + _ID + " < " + String.valueOf(BeerId) + " order by " + _ID + " desc";
+        String AllList = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + _ID + " < " + String.valueOf(currentId) + " order by " + _ID + " desc";
+        String FavList = "SELECT " + _ID + " FROM " + TABLE_NAME + " where " + ISFAVOURITE + " = 1" + " and " + _ID + " < " + String.valueOf(currentId) + " order by " + _ID + " desc";
         String selectQuery = AllList;
         if (selection == Extras.FAVOURITE_LIST) {
             selectQuery = FavList;
@@ -323,13 +323,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         // 0 is returned when no earlier row exists.
-        int beerid = 0;
+        int itemId = 0;
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             String id = cursor.getString(cursor.getColumnIndex(_ID));
-            beerid = Integer.parseInt(id);
+            itemId = Integer.parseInt(id);
         }
         cursor.close();
-        return beerid;
+        return itemId;
     }
 }
